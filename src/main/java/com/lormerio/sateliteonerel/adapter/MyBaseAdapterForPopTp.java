@@ -1,0 +1,63 @@
+package com.lormerio.sateliteonerel.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lormerio.sateliteonerel.R;
+import com.lormerio.sateliteonerel.entity.DbTransponderEntity;
+import com.lormerio.sateliteonerel.util.Utils;
+
+import java.util.List;
+
+/**
+ * Each row shows one transponder formatted by Utils.getTpString in item_poplist.
+ */
+@SuppressLint("InflateParams") public class MyBaseAdapterForPopTp extends MyBaseAdapter<DbTransponderEntity> {
+
+	private ViewHold mViewHold;
+	/**
+	 * Holds the same list reference passed to the superclass, so changes to that list show here
+	 * after a refresh.
+	 */
+	private List<DbTransponderEntity> mList;
+	private Context mContext;
+
+	public MyBaseAdapterForPopTp(Context context,
+			List<DbTransponderEntity> list) {
+		super(context, list);
+		this.mList = list;
+		mContext = context;
+		// Throws on a null list, so callers must pass at least an empty one.
+		Log.e("AA", "-----------mList = " + this.mList.size());
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup arg2) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(
+					R.layout.item_poplist, null);
+			mViewHold = new ViewHold();
+			mViewHold.mTextView = (TextView) convertView
+					.findViewById(R.id.tv_listitem);
+			convertView.setTag(mViewHold);
+		} else {
+			mViewHold = (ViewHold) convertView.getTag();
+		}
+		DbTransponderEntity dbTransponderEntity=mList.get(position);
+		// Formatting depends on the context, so text is built per bind rather than stored in the
+		// entity.
+		String str= Utils.getTpString(mContext, dbTransponderEntity);
+		
+		mViewHold.mTextView.setText(str);
+		return convertView;
+	}
+
+	class ViewHold {
+		TextView mTextView;
+	}
+}
