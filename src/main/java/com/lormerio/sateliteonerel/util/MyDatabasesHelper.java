@@ -330,7 +330,7 @@ public class MyDatabasesHelper {
 
                         int numColumn = cur.getColumnIndex("db_id");
                         int db_id = cur.getInt(numColumn);
-                        satInfoNode.setScanId(db_id);
+                        satInfoNode.setDbId(db_id);
 
                         satInfoNode.setFlags(0);
 
