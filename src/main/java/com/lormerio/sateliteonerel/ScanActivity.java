@@ -52,6 +52,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener,H
 		setContentView(R.layout.activity_main_scan);
 		super.onCreate(savedInstanceState);
 		mHandler=new Handler(this);
+		registReceiver();
 		
 		mBLE= new BluetoothLeClass(this);
 		mBLE.initialize();
@@ -109,6 +110,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener,H
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unRegistReceiver();
 	}
 	
 
@@ -149,6 +151,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener,H
 			    	if(UtilsBlue.checkDeviceName(device.getName())){
 			    		MyBluetoothDevice mBluetoothDevice=new MyBluetoothDevice();
 			    		mBluetoothDevice.mBluetoothDevice=device;
+			    		mBluetoothDevice.rssi=rssi;
 			    		mBluetoothDevice.deviceState=getString(R.string.disconnected);
 			    		mLeDeviceListAdapter.addDevice(mBluetoothDevice);
 			    		mLeDeviceListAdapter.notifyDataSetChanged();
