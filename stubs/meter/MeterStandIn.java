@@ -151,7 +151,7 @@ public class MeterStandIn {
 		case "A5F1":
 			return head + device.getAddress().replace(":", "");
 		case "A5F2":
-			return head + (tune(data, 1) ? "B0" : "B1");
+			return head + (!data.equals("00000000") && tune(data, 1) ? "B0" : "B1");
 		case "A5F3":
 			return head + status();
 		case "A5F4": {
