@@ -2,20 +2,26 @@ package com.lormerio.sateliteonerel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lormerio.sateliteonerel.util.MySharePre;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import meter.MeterStandIn;
@@ -28,6 +34,7 @@ import meter.StartApp;
 public abstract class AppTest {
 
 	protected MeterStandIn meter;
+	private final List<ActivityController<?>> mOpened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void phone() {
@@ -35,10 +42,24 @@ public abstract class AppTest {
 		meter = StartApp.phoneWithMeter();
 	}
 
+	/** Destroys what the test opened, so no poll timer outlives it. */
+	@After
+	public void close() {
+		for (ActivityController<?> controller : mOpened) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		mOpened.add(controller);
+		return controller.get();
+	}
+
 	/** MainActivity for the saved meter, after the link has come up. */
 	protected MainActivity main() {
 		MySharePre.setSharePreString("bond_blue_address", meter.device.getAddress());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = open(MainActivity.class, null);
 		idle(600);
 		return activity;
 	}

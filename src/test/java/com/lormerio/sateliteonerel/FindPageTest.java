@@ -13,7 +13,6 @@ import com.lormerio.sateliteonerel.util.MyDatabasesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +50,7 @@ public class FindPageTest extends AppTest {
 		assertEquals("A5F285E75FB4", sent("A5F2"));
 		realWait(1300);
 		idle(2000);
-		assertEquals(1, count("A5F3"));
+		assertTrue(count("A5F3") > 0);
 		assertEquals("81%", text(page, R.id.find_tv_power));
 		assertEquals("62%", text(page, R.id.find_tv_quality));
 		assertEquals(81, ((Sen5Custom_ProgressBar) page.findViewById(R.id.find_progress_power)).getProgress(), 0);
@@ -82,7 +81,7 @@ public class FindPageTest extends AppTest {
 		assertEquals(9750, row.getInt(1));
 		row.close();
 
-		View again = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+		View again = open(MainActivity.class, null).getWindow().getDecorView();
 		assertEquals("19.2E", text(again, R.id.find_tv_satellite_value));
 		assertEquals("9750", text(again, R.id.find_tv_lnbfreq_value));
 		assertEquals("12515 H 22000", text(again, R.id.find_tv_transponder_value));

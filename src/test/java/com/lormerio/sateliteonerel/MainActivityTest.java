@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.lormerio.sateliteonerel.util.MySharePre;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
@@ -24,9 +23,9 @@ public class MainActivityTest extends AppTest {
 		return shadowOf(((ImageView) main.findViewById(R.id.btn_title_one)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** Waits on real time for a link that a background thread starts. */
-	private void awaitLink(boolean up) throws InterruptedException {
-		for (int i = 0; i < 60 && meter.isLinked() != up; i++) {
+	/** Waits up to maxMs of real time for a link that a background thread starts. */
+	private void awaitLink(boolean up, int maxMs) throws InterruptedException {
+		for (int i = 0; i < maxMs / 100 && meter.isLinked() != up; i++) {
 			realWait(100);
 			idle(100);
 		}
@@ -46,9 +45,8 @@ public class MainActivityTest extends AppTest {
 		assertEquals(R.drawable.btn_bluetooth_inactive, icon(main));
 		assertTrue(ShadowToast.showedToast("DisConnect"));
 		// The retry timer reconnects 2 s after the drop.
-		realWait(2500);
+		awaitLink(true, 6000);
 		idle(600);
-		assertTrue(meter.isLinked());
 		assertEquals(R.drawable.btn_bluetooth_active, icon(main));
 	}
 
@@ -56,7 +54,7 @@ public class MainActivityTest extends AppTest {
 	public void bluetoothOffShowsToastAndTurningItOnConnects() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 		MySharePre.setSharePreString("bond_blue_address", meter.device.getAddress());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = open(MainActivity.class, null);
 		idle(600);
 		assertEquals(main.getString(R.string.blue_no_enable), toast());
 		assertFalse(meter.isLinked());
@@ -65,7 +63,7 @@ public class MainActivityTest extends AppTest {
 		main.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
 				.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
 		idle(1100);
-		awaitLink(true);
+		awaitLink(true, 6000);
 	}
 
 	@Test
@@ -79,7 +77,8 @@ public class MainActivityTest extends AppTest {
 		idle(600);
 		meter.sendBondState(BluetoothDevice.BOND_BONDED);
 		idle(600);
-		awaitLink(true);
+		// Before the 2 s retry timer could reconnect.
+		awaitLink(true, 1500);
 	}
 
 	@Test

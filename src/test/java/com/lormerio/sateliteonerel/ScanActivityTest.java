@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.lormerio.sateliteonerel.util.MySharePre;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import meter.MeterStandIn;
@@ -23,7 +22,7 @@ public class ScanActivityTest extends AppTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(ScanActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
+		return open(ScanActivity.class, intent);
 	}
 
 	private void assertOpensMain(ScanActivity scan) {

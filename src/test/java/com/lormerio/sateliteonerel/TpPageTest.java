@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,7 +71,7 @@ public class TpPageTest extends AppTest {
 		pick(16);
 		assertEquals("9750-10750", text(page, R.id.tp_settings_lnb));
 
-		View again = showTpPage(Robolectric.buildActivity(MainActivity.class).setup().get());
+		View again = showTpPage(open(MainActivity.class, null));
 		assertEquals("13.0E", text(again, R.id.tp_settings_satellite_one));
 		assertEquals("9750-10750", text(again, R.id.tp_settings_lnb));
 		assertEquals("11054 H 27500", row(again, 0));
