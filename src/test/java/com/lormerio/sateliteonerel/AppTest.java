@@ -96,6 +96,16 @@ public abstract class AppTest {
 		return last;
 	}
 
+	/** Waits, up to 8 s of real time, for the next A5F3 poll and its reply. */
+	protected void awaitPoll() throws InterruptedException {
+		int before = count("A5F3");
+		for (int i = 0; i < 80 && count("A5F3") == before; i++) {
+			realWait(100);
+			idle(100);
+		}
+		idle(0);
+	}
+
 	protected int count(String header) {
 		int n = 0;
 		for (String command : meter.received) {

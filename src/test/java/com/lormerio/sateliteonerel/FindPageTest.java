@@ -48,9 +48,7 @@ public class FindPageTest extends AppTest {
 	public void liveSignalFollowsTheMeterAndResetsOnDisconnect() throws Exception {
 		// On connect the first transponder (11261 H 24500) was sent; polling starts after 1 s.
 		assertEquals("A5F285E75FB4", sent("A5F2"));
-		realWait(1300);
-		idle(2000);
-		assertTrue(count("A5F3") > 0);
+		awaitPoll();
 		assertEquals("81%", text(page, R.id.find_tv_power));
 		assertEquals("62%", text(page, R.id.find_tv_quality));
 		assertEquals(81, ((Sen5Custom_ProgressBar) page.findViewById(R.id.find_progress_power)).getProgress(), 0);
@@ -136,8 +134,7 @@ public class FindPageTest extends AppTest {
 		assertEquals("A5F5", sent("A5F5"));
 		Dialog more = ShadowDialog.getLatestDialog();
 		assertTrue(more.isShowing());
-		realWait(1300);
-		idle(2000);
+		awaitPoll();
 		View d = more.getWindow().getDecorView();
 		assertEquals("18.6dB", text(d, R.id.tv_cn));
 		assertEquals("81.0dBuV", text(d, R.id.tv_level));
