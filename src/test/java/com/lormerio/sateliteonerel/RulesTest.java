@@ -209,6 +209,7 @@ public class RulesTest {
 		assertEquals(4, db.getTsListBySateNode(sat, 3).size());
 		int id = db.getTsId(sat.getDbId(), 11600000, 30000000, 1);
 		assertNotEquals(-1, id);
+		assertEquals(id, added.getDbId());
 		assertEquals(-1, db.getTsId(sat.getDbId(), 11600000, 30000000, 0));
 		assertEquals(-1, db.getTsId(sat.getDbId(), 11600000, 29000000, 1));
 		assertEquals(-1, db.getTsId(sat.getDbId() + 1, 11600000, 30000000, 1));

@@ -632,8 +632,6 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 							mTsListBySateNode, mSateListFromDB);
 		
 					
-					mDbTransponderEntity2.setDbId(myDatabasesHelper2.getTsId(
-							mSatEntitySelect.getDbId(), fre, sym, pol));
 					Utils.makeToast(mMainActivity, R.string.success).show();
 					break;
 				case 1:

@@ -715,9 +715,9 @@ public class MyDatabasesHelper {
         value.put("ber", 0);
         value.put("strength", 0);
         value.put("dvbt_flag", -1);
-        // The insert result is ignored, so the entity is added to the list even when the row was
-        // not written, and tsInfoNode gets no db_id here.
-        mOpenOrCreateDatabase.insert(MyDatabasesHelper.TABLE_TS, null, value);
+        // tsInfoNode takes the new row's db_id (-1 when the row was not written); it is added to
+        // the list either way.
+        tsInfoNode.setDbId((int) mOpenOrCreateDatabase.insert(MyDatabasesHelper.TABLE_TS, null, value));
         // Appends to the given list when one exists so it stays the same object as the satellite's
         // cached transponder list.
         if (tsInfoArrayList != null) {
