@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import meter.MeterStandIn;
 import meter.StartApp;
@@ -96,13 +97,18 @@ public abstract class AppTest {
 		return last;
 	}
 
-	/** Waits, up to 8 s of real time, for the next A5F3 poll and its reply. */
-	protected void awaitPoll() throws InterruptedException {
-		int before = count("A5F3");
-		for (int i = 0; i < 80 && count("A5F3") == before; i++) {
+	/** Runs the main looper in steps of 100 ms, real and looper time, until done or maxMs. */
+	protected static void awaitUntil(BooleanSupplier done, int maxMs) throws InterruptedException {
+		for (int i = 0; i < maxMs / 100 && !done.getAsBoolean(); i++) {
 			realWait(100);
 			idle(100);
 		}
+	}
+
+	/** Waits, up to 8 s of real time, for the next A5F3 poll and its reply. */
+	protected void awaitPoll() throws InterruptedException {
+		int before = count("A5F3");
+		awaitUntil(() -> count("A5F3") != before, 8000);
 		idle(0);
 	}
 

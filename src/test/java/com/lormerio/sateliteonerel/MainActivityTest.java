@@ -25,10 +25,7 @@ public class MainActivityTest extends AppTest {
 
 	/** Waits up to maxMs of real time for a link that a background thread starts. */
 	private void awaitLink(boolean up, int maxMs) throws InterruptedException {
-		for (int i = 0; i < maxMs / 100 && meter.isLinked() != up; i++) {
-			realWait(100);
-			idle(100);
-		}
+		awaitUntil(() -> meter.isLinked() == up, maxMs);
 		assertEquals(up, meter.isLinked());
 	}
 
