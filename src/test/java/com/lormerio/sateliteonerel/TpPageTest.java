@@ -91,15 +91,32 @@ public class TpPageTest extends AppTest {
 		assertEquals(1, count("A5F4"));
 	}
 
-	@Test
-	public void longPressDeletesATransponder() {
-		tapRow(0);
+	private void deleteFromRowPopup(int row, int position) {
+		tapRow(row);
 		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.popuwindow_list);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
 		tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_query_ok);
+	}
+
+	@Test
+	public void longPressDeletesATransponder() {
+		deleteFromRowPopup(0, 1);
 		assertEquals(-1, main.getMyDatabasesHelper().getTsId(1, 10872000, 25000000, 1));
 		assertEquals("12130 H 28000", row(page, 1));
 		assertEquals("None", row(page, 2));
+	}
+
+	@Test
+	public void deleteFallsBackToTheFirstTransponderForARowSavedPastTheEnd() {
+		slot(page, 4);
+		tap(page, R.id.tp_settings_satellite_one);
+		pick(4);
+		tapRow(1);
+		pick(2);
+		assertEquals("12525 V 27500", row(page, 1));
+		deleteFromRowPopup(0, 0);
+		assertEquals(-1, main.getMyDatabasesHelper().getTsId(5, 12070000, 27500000, 0));
+		assertEquals("11739 V 27500", row(page, 1));
 	}
 }

@@ -362,9 +362,12 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 			size = Math.min(size, mTPListTV.size());
 			int i;
 			for (i = 0; i < size; i++) {
-				// The saved position must be smaller than the list size. With the default 0 to 3
-				// this always holds inside this loop.
+				// A saved position past the end of the list (after a delete) falls back to the
+				// first transponder.
 				int j = mTPFourSaveData[i];
+				if (j >= mTsListBySateNode_one.size()) {
+					j = 0;
+				}
 				DbTransponderEntity dbTransponderEntity = mTsListBySateNode_one
 						.get(j);
 				mMapTp.put(i, dbTransponderEntity);
