@@ -194,8 +194,10 @@ public class BluetoothLeClass {
 			if (newState == BluetoothProfile.STATE_CONNECTED) {
 				// Runs before the ALLOW_CONNECT check, so the listener is told even when
 				// ALLOW_CONNECT is false.
-				if (mOnConnectListener != null && status == BluetoothGatt.GATT_SUCCESS) {
+				if (status == BluetoothGatt.GATT_SUCCESS) {
 					mGattConnected = true;
+				}
+				if (mOnConnectListener != null && status == BluetoothGatt.GATT_SUCCESS) {
 					mOnConnectListener.onConnect(gatt);
 				}
 				if (!ALLOW_CONNECT) {
@@ -304,7 +306,7 @@ public class BluetoothLeClass {
 	/**
 	 * Keeps the gatt object; only close() releases and nulls it.
 	 */
-	public void disconnect() {
+	public synchronized void disconnect() {
 		if (mBluetoothAdapter == null || mBluetoothGatt == null) {
 			DLog.e(TAG, "BluetoothAdapter not initialized");
 			return;
@@ -346,8 +348,6 @@ public class BluetoothLeClass {
 			return;
 		}
 
-		// The enabled flag only affects this local step; the descriptor below is always written
-		// with the enable value.
 		boolean setCharacteristicNotification = mBluetoothGatt
 				.setCharacteristicNotification(chara, enabled);
 
@@ -355,7 +355,8 @@ public class BluetoothLeClass {
 				.getDescriptor(UUID
 						.fromString(SampleGattAttributes.CLIENT_CHARACTERISTIC_CONFIG));
 		descriptor
-				.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+				.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+						: BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
 		mBluetoothGatt.writeDescriptor(descriptor);
 		DLog.e(TAG, "-----------------setCharacteristicNotification = "
 				+ setCharacteristicNotification);

@@ -380,6 +380,8 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 	protected void onDestroy() {
 		super.onDestroy();
 		DLog.e("---------onDestroy");
+		// Drops a queued reconnect and ends the "readmsg" thread before the link is closed.
+		mHandlerThread.quit();
 		closeAll();
 		unRegisterBTStatusReceiver();
 		unRegisterBTBondReceiver();
@@ -441,8 +443,8 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 
 					if (!mBLE.isGattConnected()) {
 						// This re-queues itself every second, plus the 5 s sleep, until the GATT
-						// link is up. The loop ends only when a connection succeeds or STATE_OFF
-						// removes MSG_CONNECT.
+						// link is up. The loop ends when a connection succeeds, STATE_OFF removes
+						// MSG_CONNECT or onDestroy quits the thread.
 						sendEmptyMessageDelayed(MSG_CONNECT, 1000);
 					}
 				}

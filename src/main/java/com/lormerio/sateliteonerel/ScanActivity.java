@@ -110,6 +110,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener,H
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Stops a running scan and its timeout.
+		scanLeDevice(false);
 		unRegistReceiver();
 	}
 	

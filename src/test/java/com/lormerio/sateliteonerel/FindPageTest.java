@@ -129,6 +129,22 @@ public class FindPageTest extends AppTest {
 	}
 
 	@Test
+	public void aSatelliteWithoutTranspondersHasNothingToSendOrEdit() {
+		main.getMyDatabasesHelper().getWritableDatabase().delete(MyDatabasesHelper.TABLE_TS, "db_sat_para_id = ?", new String[] { "2" });
+		tap(page, R.id.find_tv_satellite_value);
+		pick(1);
+		assertEquals("9.0E", text(page, R.id.find_tv_satellite_value));
+		assertEquals("None", text(page, R.id.find_tv_transponder_value));
+		int sent = count("A5F2");
+		tap(page, R.id.find_btn_send);
+		assertEquals(main.getString(R.string.no_tp_data), toast());
+		assertEquals(sent, count("A5F2"));
+		ShadowToast.reset();
+		tap(page, R.id.find_btn_edit_tp);
+		assertEquals(main.getString(R.string.no_tp_data), toast());
+	}
+
+	@Test
 	public void moreShowsExtendedSignalAndClosingExitsAdvancedMode() throws Exception {
 		tap(page, R.id.find_btn_more);
 		assertEquals("A5F5", sent("A5F5"));

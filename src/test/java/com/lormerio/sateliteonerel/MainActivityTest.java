@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import com.lormerio.sateliteonerel.util.MySharePre;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
@@ -76,6 +78,20 @@ public class MainActivityTest extends AppTest {
 		idle(600);
 		// Before the 2 s retry timer could reconnect.
 		awaitLink(true, 1500);
+	}
+
+	@Test
+	public void closingTheScreenDropsAQueuedReconnect() throws Exception {
+		MySharePre.setSharePreString("bond_blue_address", meter.device.getAddress());
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		idle(600);
+		meter.dropLink();
+		idle(600);
+		meter.sendBondState(BluetoothDevice.BOND_BONDED);
+		idle(0);
+		screen.pause().stop().destroy();
+		awaitUntil(() -> meter.isLinked(), 1500);
+		assertFalse(meter.isLinked());
 	}
 
 	@Test

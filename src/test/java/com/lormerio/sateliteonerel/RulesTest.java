@@ -71,8 +71,8 @@ public class RulesTest {
 		assertEquals("respondTest [A5F0250B]", route("a5f0250b"));
 		assertEquals("respondChipId [A5F1AABB]", route("A5F1AABB"));
 		assertEquals("respondTpOnlyOne [A5F2B0]", route("A5F2B0"));
-		assertEquals("respondError [A5F3::A5F2B1]", route("A5F2B1"));
-		assertEquals("respondError [A5F3::A5F2BF]", route("A5F2BF"));
+		assertEquals("respondError [A5F2::A5F2B1]", route("A5F2B1"));
+		assertEquals("respondError [A5F2::A5F2BF]", route("A5F2BF"));
 		assertEquals("respondError [A5F3]", route("A5F30102"));
 		assertEquals("respondStatus [1, 60, 45]", route("A5F3013C2D"));
 		assertEquals("respondStatusEnterMore [291, 600, 24, 38000]; respondStatus [1, 60, 45]",

@@ -88,6 +88,6 @@ public class SettingsPageTest extends AppTest {
 		assertEquals("NoRequest[ A5E0BF ]", toast());
 		UtilsBlue.setDataToBle(main, "A5F200000000");
 		idle(0);
-		assertEquals("errorMsg[ A5F3::A5F2B1 ]", toast());
+		assertEquals("errorMsg[ A5F2::A5F2B1 ]", toast());
 	}
 }

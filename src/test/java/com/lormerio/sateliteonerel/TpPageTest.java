@@ -2,6 +2,8 @@ package com.lormerio.sateliteonerel;
 
 import static org.junit.Assert.*;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -89,6 +91,18 @@ public class TpPageTest extends AppTest {
 		assertEquals(main.getString(R.string.wait_send), toast());
 		assertTrue(ShadowToast.showedToast(main.getString(R.string.success)));
 		assertEquals(1, count("A5F4"));
+	}
+
+	@Test
+	public void aViewMadeAgainForThePageShowsTheRows() {
+		FragmentManager pages = main.getSupportFragmentManager();
+		Fragment tp = pages.findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+		pages.beginTransaction().detach(tp).commit();
+		pages.executePendingTransactions();
+		pages.beginTransaction().attach(tp).commit();
+		pages.executePendingTransactions();
+		idle(0);
+		assertEquals("11261 H 24500", row(tp.getView(), 0));
 	}
 
 	private void deleteFromRowPopup(int row, int position) {

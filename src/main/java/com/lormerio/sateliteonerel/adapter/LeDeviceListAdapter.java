@@ -39,13 +39,12 @@ public class LeDeviceListAdapter extends BaseAdapter {
 
 	// Sorts devices by signal strength, strongest first
 	private Comparator<MyBluetoothDevice> comparator = new Comparator<MyBluetoothDevice>() {
-		// Never returns 0, so two devices with the same rssi each compare as larger than the
-		// other; their relative order after a sort is not fixed.
+		// Returns 0 for the same rssi, so such devices keep the order in which they were added.
 		public int compare(MyBluetoothDevice lhs, MyBluetoothDevice rhs) {
 			int i = 0;
 			if (lhs.rssi > rhs.rssi) {
 				i = -1;
-			} else {
+			} else if (lhs.rssi < rhs.rssi) {
 				i = 1;
 			}
 			DLog.e("---------------iii = " + i);

@@ -74,14 +74,13 @@ public class ControlBleCommand {
             } else if ("A5F2"
                     .equalsIgnoreCase(substring)) {
                 // The last byte is a status; B1 or BF means the device rejected the
-                // single-transponder request. The error is labelled A5F3 although the header was
-                // A5F2.
+                // single-transponder request, and the error is labelled A5F2.
                 String respondStatus = strValue.substring(strValue.length() - 2, strValue.length());
                 if ("B1"
                         .equalsIgnoreCase(respondStatus)
                         || "BF"
                         .equalsIgnoreCase(respondStatus)) {
-                    mIBleRespond.respondError("A5F3" + "::"
+                    mIBleRespond.respondError("A5F2" + "::"
                             + strValue);
                 } else {
                     mIBleRespond.respondTpOnlyOne(strValue);

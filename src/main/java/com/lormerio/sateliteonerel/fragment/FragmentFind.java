@@ -147,9 +147,9 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 		sendA5F3();
 		int sharePreInt = MySharePre.getSharePreInt("find_sat_position", 0);
 		MySharePre.getSharePreInt("find_tp_position", 0);
-		if (mSateListFromDB != null) {
-			// The saved satellite index is used here without a range check; satelliteClick below
-			// does check it.
+		// A saved satellite index past the end of the list leaves the label as it is, as
+		// satelliteClick below does.
+		if (mSateListFromDB != null && mSateListFromDB.size() > sharePreInt) {
 			String name = mSateListFromDB.get(sharePreInt).getName();
 			mFind_tv_satellite_value.setText(name);
 		}
@@ -243,6 +243,10 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 		case MSG_REQUEST_SET_ONE:
 			if (Utils.isNull(mSatEntitySelect)) {
 				Utils.makeToast(getActivity(), "No Select Sat").show();
+				return true;
+			}
+			if (Utils.isNull(mDbTransponderEntity)) {
+				Utils.makeToast(getActivity(), R.string.no_tp_data).show();
 				return true;
 			}
 			mRequestTpOnlyOne = ControlBleCommand.getInstance()
@@ -342,6 +346,10 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 					mLnb_types, "0", mFind_tv_lnbfreq_value, this);
 			break;
 		case R.id.find_btn_edit_tp:
+			if (mDbTransponderEntity == null) {
+				Utils.makeToast(getActivity(), R.string.no_tp_data).show();
+				break;
+			}
 			showDialogTpEidt(1);
 			break;
 		case R.id.find_btn_add_tp:
@@ -444,6 +452,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 				String mTpString = Utils.getTpString(getActivity(), mDbTransponderEntity);
 				mFind_tv_transponder_value.setText(mTpString);
 			} else {
+				mDbTransponderEntity = null;
 				mFind_tv_transponder_value.setText(R.string.none);
 			}
 			String lnbTypeString = Utils.getLnbTypeString(getActivity(),
@@ -468,8 +477,8 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 	}
 
 	/**
-	 * One shared array is reused for every status message, so a queued message reads whatever
-	 * values were written last.
+	 * Holds the latest status; each message carries its own copy, so a queued message keeps the
+	 * values it was sent with.
 	 */
 	private int[] status = new int[3];
 
@@ -480,7 +489,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 		status[1] = power;
 		status[2] = quality;
 		Message obtainMessage = mHandler.obtainMessage();
-		obtainMessage.obj = status;
+		obtainMessage.obj = status.clone();
 		obtainMessage.what = MSG_REFRESH_STATUS_UI;
 		// Posted to the Handler because this callback may arrive off the UI thread, and views may
 		// only be touched on it.
@@ -508,8 +517,8 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 	}
 
 	/**
-	 * Like status, this array is shared; removeMessages drops an older pending refresh so only the
-	 * newest values are drawn.
+	 * Like status, each message carries a copy of this array; removeMessages drops an older pending
+	 * refresh so only the newest values are drawn.
 	 */
 	private long[] strs = new long[4];
 	private boolean enterMore = false;
@@ -529,7 +538,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 		strs[3] = ber;
 		DLog.d("--------- respondStatusEnterMore  = "+cn+"::"+level+"::"+mer+"::"+ber);
 		Message obtainMessage = mHandler.obtainMessage();
-		obtainMessage.obj = strs;
+		obtainMessage.obj = strs.clone();
 		obtainMessage.what = MSG_SET_MORE_VALUE;
 		mHandler.removeMessages(MSG_SET_MORE_VALUE);
 		mHandler.sendMessageDelayed(obtainMessage, 0);
@@ -635,14 +644,13 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 					Utils.makeToast(mMainActivity, R.string.success).show();
 					break;
 				case 1:
-					// The in-memory entity is changed before the database write, so it keeps the
-					// new values even when editTpData reports no rows changed.
-					mDbTransponderEntity.setFrequency(fre);
-					mDbTransponderEntity.setPolarization(pol);
-					mDbTransponderEntity.setSymbol(sym);
+					// The in-memory entity takes the new values only when editTpData changed a row.
 					int editTpData = myDatabasesHelper2.editTpData(
 							mDbTransponderEntity.getDbId(), contentValues);
 					if (editTpData > 0) {
+						mDbTransponderEntity.setFrequency(fre);
+						mDbTransponderEntity.setPolarization(pol);
+						mDbTransponderEntity.setSymbol(sym);
 						Utils.makeToast(mMainActivity, R.string.success).show();
 						String mTpString = Utils.getTpString(getActivity(), mDbTransponderEntity);
 						mFind_tv_transponder_value.setText(mTpString);

@@ -132,13 +132,12 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 		int sharePreInt = ControlATpDataSave
 				.getCurrentSat_SatId(-1234);
 		if (mTp_settings_satellite_one != null) {
-			if (mSateListFromDB != null) {
-				// The saved value is used directly as a list index, so it must stay within the
-				// size of mSateListFromDB.
+			// A saved value past the end of mSateListFromDB leaves the page as it is.
+			if (mSateListFromDB != null && mSateListFromDB.size() > sharePreInt) {
 				String name = mSateListFromDB.get(sharePreInt).getName();
 				mTp_settings_satellite_one.setText(name);
+				satelliteClick(sharePreInt, -1009);
 			}
-			satelliteClick(sharePreInt, -1009);
 		}
 	}
 
@@ -200,6 +199,8 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 		TextView tp_settings_tp_title_three = (TextView) tpsetting_item_three
 				.findViewById(R.id.tp_settings_tp_title);
 		tp_settings_tp_title_three.setText(R.string.tp_four);
+		// A new view replaces the rows of the one before it.
+		mTPListTV.clear();
 		mTPListTV.add(mTp_settings_tp_one);
 		mTPListTV.add(mTp_settings_tp_two);
 		mTPListTV.add(mTp_settings_tp_three);

@@ -67,14 +67,12 @@ public class MyDatabasesHelper {
         mContext = context;
         APK_Databases_PATH = mContext.getFilesDir().getParent() + "/databases";
 
-        // The raw stream is opened on every construction but only consumed and closed by copyFile
-        // when an import happens; on the normal path it is left open.
-        InputStream inputStream = context.getResources().openRawResource(R.raw.builtin);
-
         //不包含数据库标识，则进行清理数据库，然后完成数据库导入的步骤
         if (!MySharePre.getSharePreBoolean("load_database", false) || !MySharePre.getSharePreBoolean(UPDATE_DB, false)) {
             //先清理数据，然后再拷贝数据
             MySharePre.clearAll(true);
+            // The raw stream is opened only for an import; copyFile closes it.
+            InputStream inputStream = context.getResources().openRawResource(R.raw.builtin);
             // The copy result is ignored; both flags are set afterwards regardless, so a failed
             // copy is not retried on the next start.
             copyFile(inputStream); //导入数据库
@@ -100,9 +98,12 @@ public class MyDatabasesHelper {
         // counting.
         exportData();
         Cursor query = mOpenOrCreateDatabase.query(TABLE_SAT, null, null, null, null, null, null);
-        // The cursor is not closed here; -1 is only returned if query gives null, and an empty
-        // table gives 0.
-        return query == null ? -1 : query.getCount();
+        // -1 is only returned if query gives null, and an empty table gives 0.
+        int count = query == null ? -1 : query.getCount();
+        if (query != null) {
+            query.close();
+        }
+        return count;
     }
 
     /**
@@ -119,6 +120,7 @@ public class MyDatabasesHelper {
             Log.e(TAG, "---------------------tableName = " + tableName);
             cur.moveToNext();
         }
+        cur.close();
         return;
     }
 
@@ -255,8 +257,8 @@ public class MyDatabasesHelper {
         mSatIndex253E = -1;
         mSatIndex282E = -1;
         String select = null;
-        // The chosen filter is not passed to the query; it only decides, by being non-empty,
-        // whether every row is marked selected further down.
+        // The chosen filter is the query's selection; a non-empty one also marks every row it
+        // returns as selected further down.
         switch (curServiceSourceID) {
             // Source 0 keeps select null, so each satellite's own "selected" column is left in
             // effect.
@@ -313,7 +315,7 @@ public class MyDatabasesHelper {
         Log.i(TAG, "getSateListFromDB: select: " + select);
         Cursor cur = null;
         try {
-            cur = mOpenOrCreateDatabase.query(TABLE_SAT, null, null, null, null, null, null);
+            cur = mOpenOrCreateDatabase.query(TABLE_SAT, null, select, null, null, null, null);
             Log.e(TAG, "----------------- = " + "cur");
             if (cur != null) {
                 int n = cur.getCount();
@@ -471,9 +473,9 @@ public class MyDatabasesHelper {
                             mSatIndex10W = satInfoNodeList.size();
                         }
 
-                        // Any non-null filter marks every satellite selected, overriding the
-                        // column read earlier, though the selection counters above still reflect
-                        // the column.
+                        // Any non-null filter marks every satellite it returned selected, overriding
+                        // the column read earlier, though the selection counters above still
+                        // reflect the column.
                         if (!TextUtils.isEmpty(select)) {
                             satInfoNode.setSelectedFlag(true);
                         }
