@@ -196,9 +196,9 @@ public class BluetoothLeClass {
 				// ALLOW_CONNECT is false.
 				if (status == BluetoothGatt.GATT_SUCCESS) {
 					mGattConnected = true;
-				}
-				if (mOnConnectListener != null && status == BluetoothGatt.GATT_SUCCESS) {
-					mOnConnectListener.onConnect(gatt);
+					if (mOnConnectListener != null) {
+						mOnConnectListener.onConnect(gatt);
+					}
 				}
 				if (!ALLOW_CONNECT) {
 					DLog.e(TAG, "Connected to GATT server  " + "ALLOW_CONNECT = "
