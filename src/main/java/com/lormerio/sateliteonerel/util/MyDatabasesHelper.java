@@ -99,10 +99,11 @@ public class MyDatabasesHelper {
         exportData();
         Cursor query = mOpenOrCreateDatabase.query(TABLE_SAT, null, null, null, null, null, null);
         // -1 is only returned if query gives null, and an empty table gives 0.
-        int count = query == null ? -1 : query.getCount();
-        if (query != null) {
-            query.close();
+        if (query == null) {
+            return -1;
         }
+        int count = query.getCount();
+        query.close();
         return count;
     }
 
