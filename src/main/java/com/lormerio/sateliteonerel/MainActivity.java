@@ -493,7 +493,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 		case GATT_DISCONNECT://连接失败
 			
 			// The cached characteristics belong to the GATT session that just ended, so they are
-			// cleared. Callers of getgetGattCharacteristic get null until services are discovered
+			// cleared. Callers of getGattCharacteristic get null until services are discovered
 			// again.
 			mMapCharacteristic.clear();
 			
@@ -524,7 +524,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 						if(mBLE.isGattConnected()){
 							DLog.e(TAG, "-------------------OK Connect-----------");
 							// The task cancels its own Timer and nulls the field from the timer
-							// thread. A later GATT_DISCONNECT then builds a fresh Timer at 470.
+							// thread. A later GATT_DISCONNECT then builds a fresh Timer above.
 							mTimer_toConnect.cancel();
 							mTimer_toConnect = null;
 						}else {
@@ -774,8 +774,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
 		return myDatabasesHelper;
 	}
 
-	public BluetoothGattCharacteristic getgetGattCharacteristic(String uuid_str){
-		BluetoothGattCharacteristic characteristic = mMapCharacteristic.get(uuid_str);
-		return characteristic;
+	public BluetoothGattCharacteristic getGattCharacteristic(String uuid_str){
+		return mMapCharacteristic.get(uuid_str);
 	}
 }

@@ -55,8 +55,7 @@ public class CustomPopuWindow{
 				// The callback runs before the label is set and the popup is closed, so it sees
 				// the old text still in valuesView.
 				itemClickCallBack.satelliteClick(arg2,tag);
-				String name=sat_name;
-				valuesView.setText(name);
+				valuesView.setText(sat_name);
 				mPopupWindow.dismiss();
 			}
 		});
@@ -83,8 +82,8 @@ public class CustomPopuWindow{
 
 		ListView mPopuwindow_list = (ListView) contentView
 				.findViewById(R.id.popuwindow_list);
-		MyBaseAdapterForPopTp mMyBaseAdapterForPopSat=new MyBaseAdapterForPopTp(context, list);
-		mPopuwindow_list.setAdapter(mMyBaseAdapterForPopSat);
+		MyBaseAdapterForPopTp mMyBaseAdapterForPopTp=new MyBaseAdapterForPopTp(context, list);
+		mPopuwindow_list.setAdapter(mMyBaseAdapterForPopTp);
 		mPopuwindow_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
@@ -134,8 +133,8 @@ public class CustomPopuWindow{
 
 		ListView mPopuwindow_list = (ListView) contentView
 				.findViewById(R.id.popuwindow_list);
-		MyBaseAdapterForPopLnbType mMyBaseAdapterForPopSat=new MyBaseAdapterForPopLnbType(context,list);
-		mPopuwindow_list.setAdapter(mMyBaseAdapterForPopSat);
+		MyBaseAdapterForPopLnbType mMyBaseAdapterForPopLnbType=new MyBaseAdapterForPopLnbType(context,list);
+		mPopuwindow_list.setAdapter(mMyBaseAdapterForPopLnbType);
 		mPopuwindow_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {//lnb type
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {

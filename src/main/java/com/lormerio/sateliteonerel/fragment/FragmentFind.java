@@ -212,9 +212,9 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 			// never written to the link while the transponder command is going out.
 			synchronized (object) {
 				if (!isSendingData) {
-					String requestStatus2 = ControlBleCommand.getInstance()
+					String requestStatus = ControlBleCommand.getInstance()
 							.requestStatus();
-					UtilsBlue.setDataToBle(mMainActivity, requestStatus2);
+					UtilsBlue.setDataToBle(mMainActivity, requestStatus);
 				}
 			}
 			break;
@@ -418,10 +418,10 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 		}
 	}
 
-	private void showTpWindow(List<DbTransponderEntity> mTsListBySateNode2,
+	private void showTpWindow(List<DbTransponderEntity> tsListBySateNode,
 			View transponder) {
-		if (mTsListBySateNode2 != null) {
-			CustomPopuWindow.showPopuTpWindow(getActivity(), mTsListBySateNode2, "TPAA",
+		if (tsListBySateNode != null) {
+			CustomPopuWindow.showPopuTpWindow(getActivity(), tsListBySateNode, "TPAA",
 					(TextView) transponder, this);
 		}else{
 			Utils.makeToast(getActivity(), R.string.no_tp_data).show();
@@ -439,7 +439,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 		// selected.
 		if (mSateListFromDB != null && mSateListFromDB.size() > position) {
 			mSatEntitySelect = mSateListFromDB.get(position);
-			mTsListBySateNode = myDatabasesHelper2.getTsListBySateNode(
+			mTsListBySateNode = myDatabasesHelper.getTsListBySateNode(
 					mSatEntitySelect, 10);
 			int share_tp_position = MySharePre.getSharePreInt("find_tp_position", 0);
 			if (mTsListBySateNode != null && mTsListBySateNode.size() > 0) {
@@ -473,7 +473,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 	@Override
 	public void lnbTypeClick(int position, int tag) {
 		UtilsInstallation.setLnbType(mSatEntitySelect, position, null,
-				myDatabasesHelper2);
+				myDatabasesHelper);
 	}
 
 	/**
@@ -614,7 +614,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 				
 				// A result of -1 means no transponder with this frequency, symbol rate and
 				// polarisation exists yet for the satellite, so duplicates are refused.
-				int tsId = myDatabasesHelper2.getTsId(
+				int tsId = myDatabasesHelper.getTsId(
 						mSatEntitySelect.getDbId(), fre, sym,
 						pol);
 				if(tsId !=-1){
@@ -636,7 +636,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 					mDbTransponderEntity2.setPolarization(pol);
 					mDbTransponderEntity2.setSymbol(sym);
 					mDbTransponderEntity2.setSatId(mSatEntitySelect.getDbId());
-					myDatabasesHelper2.addTpData(mSatEntitySelect,
+					myDatabasesHelper.addTpData(mSatEntitySelect,
 							contentValues, mDbTransponderEntity2,
 							mTsListBySateNode, mSateListFromDB);
 		
@@ -645,7 +645,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 					break;
 				case 1:
 					// The in-memory entity takes the new values only when editTpData changed a row.
-					int editTpData = myDatabasesHelper2.editTpData(
+					int editTpData = myDatabasesHelper.editTpData(
 							mDbTransponderEntity.getDbId(), contentValues);
 					if (editTpData > 0) {
 						mDbTransponderEntity.setFrequency(fre);

@@ -34,13 +34,12 @@ abstract public class FragmentParent extends Fragment implements
 	 */
 	protected String[] mLnb_types;
 	protected List<DbSatEntity> mSateListFromDB;
-	protected MyDatabasesHelper myDatabasesHelper2;
+	protected MyDatabasesHelper myDatabasesHelper;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View initView = initView(inflater, container);
-		return initView;
+		return initView(inflater, container);
 	}
 
 	@Override
@@ -49,11 +48,11 @@ abstract public class FragmentParent extends Fragment implements
 
 		// The cast fails if this fragment is attached to any activity other than MainActivity.
 		mMainActivity = (MainActivity) getActivity();
-		myDatabasesHelper2 = (mMainActivity).getMyDatabasesHelper();
-		if (myDatabasesHelper2 != null) {
+		myDatabasesHelper = mMainActivity.getMyDatabasesHelper();
+		if (myDatabasesHelper != null) {
 			// When the helper is null the satellite list stays null, so subclasses must allow for
 			// that.
-			mSateListFromDB = myDatabasesHelper2.getSateListFromDB(0);
+			mSateListFromDB = myDatabasesHelper.getSateListFromDB(0);
 		}
 		mLnb_types = getResources().getStringArray(R.array.lnb_type);
 	}
@@ -71,8 +70,8 @@ abstract public class FragmentParent extends Fragment implements
 		// Each time the page becomes visible, the list is reloaded and this fragment takes over
 		// the shared command callbacks, so replies go to whichever page was shown last.
 		if (isVisibleToUser) {
-			if (myDatabasesHelper2 != null) {
-				mSateListFromDB = myDatabasesHelper2.getSateListFromDB(0);
+			if (myDatabasesHelper != null) {
+				mSateListFromDB = myDatabasesHelper.getSateListFromDB(0);
 			}
 			ControlBleCommand.getInstance().setIBleRespondCallback(this);
 			ControlBleCommand.getInstance().setIFailBleDataCallback(this);

@@ -353,7 +353,7 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 		mMapTp.clear();
 
 		mSatEntitySelect_one = mSateListFromDB.get(position);
-		mTsListBySateNode_one = myDatabasesHelper2.getTsListBySateNode(
+		mTsListBySateNode_one = myDatabasesHelper.getTsListBySateNode(
 				mSatEntitySelect_one, 10);
 
 		if (mTsListBySateNode_one != null) {
@@ -443,7 +443,7 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 	public void lnbTypeClick(int position, int tag) {
 		// 根据不同的LNB类型 来重记录数据库信息 TP可用
 		UtilsInstallation.setLnbType(mSatEntitySelect_one, position,
-				null, myDatabasesHelper2);
+				null, myDatabasesHelper);
 
 	}
 
@@ -496,7 +496,7 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 			public void onClickOK(DialogParent dialog) {
 				// The row is removed from the local list only when the database delete did not
 				// return -1. initData then redraws the rows from the saved positions.
-				long deleteTs = myDatabasesHelper2.deleteTs(mTsListBySateNode_one
+				long deleteTs = myDatabasesHelper.deleteTs(mTsListBySateNode_one
 						.get(position).getDbId());
 				if (deleteTs != -1) {
 					mTsListBySateNode_one.remove(position);

@@ -14,8 +14,7 @@ public  class BluetoothControl {
 		}
 		return mBluetoothControl;
 	}
-	public static boolean ge(BluetoothAdapter bluetoothAdapter, String address) {
-		boolean bondDeviceForAddress = UtilsBlue.getBondDeviceForAddress(bluetoothAdapter, address);
-		return bondDeviceForAddress;
+	public static boolean getBondDeviceForAddress(BluetoothAdapter bluetoothAdapter, String address) {
+		return UtilsBlue.getBondDeviceForAddress(bluetoothAdapter, address);
 	}
 }
