@@ -167,7 +167,7 @@ public class ControlBleCommand {
         // The fail callback is always called, with an empty list on success, and must be set
         // before this is used. The command is still returned with "error" inside when a slot
         // fails.
-        mIBleDataFailCallback.bleDataSetFail(0, mListTPErrorData);
+        mIBleDataFailCallback.bleDataSetFail(IFail.IBleDataFailCallback.FLAG_TP, mListTPErrorData);
         return sb.toString();
     }
 
@@ -209,7 +209,7 @@ public class ControlBleCommand {
         for (int j = 0; j < i; j++) {
             sb.append("00000000");
         }
-        mIBleDataFailCallback.bleDataSetFail(0, mListTPErrorData);
+        mIBleDataFailCallback.bleDataSetFail(IFail.IBleDataFailCallback.FLAG_TP, mListTPErrorData);
         return sb.toString();
     }
 

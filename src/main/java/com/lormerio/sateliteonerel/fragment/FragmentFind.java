@@ -153,8 +153,8 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 			String name = mSateListFromDB.get(sharePreInt).getName();
 			mFind_tv_satellite_value.setText(name);
 		}
-		// Passing -1009 keeps the saved transponder index instead of resetting it to 0.
-		satelliteClick(sharePreInt, -1009);
+		// Passing RESET_TP keeps the saved transponder index instead of resetting it to 0.
+		satelliteClick(sharePreInt, RESET_TP);
 	}
 
 	@Override
@@ -229,13 +229,13 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 			mTv_power.setText(mStrength + "%");
 			mTv_quality.setText(status[2] + "%");
 			break;
-		// Message 2 clears the sending flag 500 ms after a transponder send, or 1000 ms after a
-		// power check, which lets status polling resume.
-		case 2:
+		// Clears the sending flag 500 ms after a transponder send, or 1000 ms after a power check,
+		// which lets status polling resume.
+		case MSG_FREED_SEND_BTN:
 			isSendingData = false;
 			break;
-		// Message 3 hides the wait toast 500 ms after it was shown by the send button.
-		case 3:
+		// Hides the wait toast 500 ms after it was shown by the send button.
+		case MSG_DISMISS_TOAST:
 			if (mMakeToast != null) {
 				mMakeToast.cancel();
 			}
@@ -260,7 +260,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 			isSendingData = true;
 			synchronized (object) {
 				isSendingData = true;
-				mHandler.sendEmptyMessageDelayed(2, 500);
+				mHandler.sendEmptyMessageDelayed(MSG_FREED_SEND_BTN, 500);
 				DLog.e("--------------send find data OK");
 				UtilsBlue.setDataToBle(mMainActivity, mRequestTpOnlyOne);
 				// Removes any status request queued before the send so it cannot follow the
@@ -272,7 +272,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 			
 		case MSG_CHECK_POWER:
 			UtilsBlue.setDataToBle(mMainActivity, mRequestCheckPower);
-			mHandler.sendEmptyMessageDelayed(2, 1000);
+			mHandler.sendEmptyMessageDelayed(MSG_FREED_SEND_BTN, 1000);
 			break;
 		case MSG_SET_MORE_VALUE:
 			//更多里面的数据刷新
@@ -289,7 +289,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 				mDialogSatMore.setPGValue(strs[0], strs[1], strs[2], strs[3]);
 			}
 			break;
-		case 6:
+		case MSG_START_A5F3_TIMER:
 			sendA5F3();
 			break;
 		// Message 10000 feeds random values through respondStatusEnterMore; the BER is one to two
@@ -350,10 +350,10 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 				Utils.makeToast(getActivity(), R.string.no_tp_data).show();
 				break;
 			}
-			showDialogTpEidt(1);
+			showDialogTpEidt(DialogTpEdit.DIALOG_TP_MODE_EDIT);
 			break;
 		case R.id.find_btn_add_tp:
-			showDialogTpEidt(0);
+			showDialogTpEidt(DialogTpEdit.DIALOG_TP_MODE_ADD);
 			break;
 		case R.id.find_tv_transponder_value:
 			showTpWindow(mTsListBySateNode, mFind_tv_transponder_value);
@@ -379,7 +379,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 			sb.append(machinePower).append(ten2sixteen);
 			mRequestCheckPower = ControlBleCommand.getInstance().requestCheckPower(sb.toString());
 			DLog.e("-------------requestCheckPower = "+mRequestCheckPower);
-			mHandler.sendEmptyMessageDelayed(7, 1000);
+			mHandler.sendEmptyMessageDelayed(MSG_CHECK_POWER, 1000);
 			break;
 		case R.id.find_btn_more:
 			String requestMore = ControlBleCommand.getInstance().requestEnterMore();
@@ -404,12 +404,12 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 		case R.id.find_btn_send:
 			DLog.e("--------------send find data");
 			mHandler.removeMessages(FragmentFind.MSG_REQUEST_STATUS);
-			// A send while one is pending only shows a wait toast; message 3 hides it.
+			// A send while one is pending only shows a wait toast; MSG_DISMISS_TOAST hides it.
 			if (isSendingData) {
 				mMakeToast = Utils.makeToast(getActivity(), R.string.wait_send);
 				mMakeToast.show();
 				
-				mHandler.sendEmptyMessageDelayed(3, 500);
+				mHandler.sendEmptyMessageDelayed(MSG_DISMISS_TOAST, 500);
 				return;
 			}
 
@@ -431,8 +431,8 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 
 	@Override
 	public void satelliteClick(int position, int tag) {
-		// tag -1009 marks the restore from initData, which keeps the saved transponder
-		if (tag != -1009) {
+		// tag RESET_TP marks the restore from initData, which keeps the saved transponder
+		if (tag != RESET_TP) {
 			MySharePre.setSharePreInt("find_tp_position", 0);
 		}
 		// An out-of-range position still gets saved as find_sat_position below, though nothing is
@@ -548,7 +548,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 	
 	/**
 	 * On connect the current transponder is sent again through the send button, and polling starts
-	 * 500 ms later through message 6.
+	 * 500 ms later through MSG_START_A5F3_TIMER.
 	 */
 	@Override
 	public void IBleConnectCallback() {
@@ -576,16 +576,16 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 	}
 
 	/**
-	 * model 0 adds a transponder, 1 edits the selected one; edit mode shows frequency and symbol
-	 * rate divided by 1000, and the OK handler multiplies them back.
+	 * DIALOG_TP_MODE_ADD adds a transponder, DIALOG_TP_MODE_EDIT edits the selected one; edit mode
+	 * shows frequency and symbol rate divided by 1000, and the OK handler multiplies them back.
 	 */
 	public void showDialogTpEidt(final int model) {
 		final DialogTpEdit mDialogTpEdit = new DialogTpEdit(mMainActivity, model);
 		switch (model) {
-		case 0:
+		case DialogTpEdit.DIALOG_TP_MODE_ADD:
 			mDialogTpEdit.setTitle(R.string.add);
 			break;
-		case 1:
+		case DialogTpEdit.DIALOG_TP_MODE_EDIT:
 			mDialogTpEdit.setTitle(R.string.edit_tp);
 			mDialogTpEdit.setFre(String.valueOf(mDbTransponderEntity
 					.getFrequency() / 1000));
@@ -628,7 +628,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 				contentValues.put("polar", pol);
 				contentValues.put("symb", sym);
 				switch (model) {
-				case 0:
+				case DialogTpEdit.DIALOG_TP_MODE_ADD:
 
 					mDbTransponderEntity2 = new DbTransponderEntity();
 					
@@ -643,7 +643,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 					
 					Utils.makeToast(mMainActivity, R.string.success).show();
 					break;
-				case 1:
+				case DialogTpEdit.DIALOG_TP_MODE_EDIT:
 					// The in-memory entity takes the new values only when editTpData changed a row.
 					int editTpData = myDatabasesHelper.editTpData(
 							mDbTransponderEntity.getDbId(), contentValues);

@@ -169,10 +169,10 @@ abstract public class FragmentParent extends Fragment implements
 		if (list == null || list.size() == 0)
 			return;
 		StringBuffer msg = new StringBuffer();
-		// Only flag 0 builds the list of TP values; any other flag still shows a toast, with just
+		// Only FLAG_TP builds the list of TP values; any other flag still shows a toast, with just
 		// the suffix and the "do not match" text.
 		switch (flag) {
-		case 0:
+		case FLAG_TP:
 			msg.append("TP [ ");
 			for (int i = 0; i < list.size(); i++) {
 				msg.append(list.get(i)).append("\t");

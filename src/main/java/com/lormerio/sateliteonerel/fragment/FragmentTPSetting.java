@@ -73,12 +73,12 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 	@SuppressLint("UseSparseArrays")
 	private Map<Integer, DbTransponderEntity> mMapTp = new HashMap<Integer, DbTransponderEntity>();
 	/**
-	 * Saved list positions for the four slots, read back under the -1234 key.
+	 * Saved list positions for the four slots, read back under the DEFAULT_GET_CURRENT_SAT key.
 	 */
 	private int[] mTPFourSaveData;
 	/**
-	 * Set while a send is in flight and cleared by message 2 after 500 ms, so repeated taps within
-	 * that window only show a toast.
+	 * Set while a send is in flight and cleared by MSG_FREED_SEND_BTN after 500 ms, so repeated
+	 * taps within that window only show a toast.
 	 */
 	private boolean isSendingData;
 	private Handler mHandler;
@@ -124,19 +124,19 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 
 	/**
 	 * Restores the satellite last saved for this page and rebuilds the rows without resetting the
-	 * saved slot positions, which is what the -1009 tag tells satelliteClick.
+	 * saved slot positions, which is what the RESET_TP tag tells satelliteClick.
 	 */
 	@Override
 	protected void initData() {
 		// -1234 是 TP 设置页的保存模式
 		int sharePreInt = ControlATpDataSave
-				.getCurrentSat_SatId(-1234);
+				.getCurrentSat_SatId(ControlATpDataSave.DEFAULT_GET_CURRENT_SAT);
 		if (mTp_settings_satellite_one != null) {
 			// A saved value past the end of mSateListFromDB leaves the page as it is.
 			if (mSateListFromDB != null && mSateListFromDB.size() > sharePreInt) {
 				String name = mSateListFromDB.get(sharePreInt).getName();
 				mTp_settings_satellite_one.setText(name);
-				satelliteClick(sharePreInt, -1009);
+				satelliteClick(sharePreInt, RESET_TP);
 			}
 		}
 	}
@@ -241,8 +241,8 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 			if (isSendingData) {
 				mMakeToast = Utils.makeToast(getActivity(), R.string.wait_send);
 				mMakeToast.show();
-				// Message 3 cancels this toast after 500 ms.
-				mHandler.sendEmptyMessageDelayed(3, 500L);
+				// MSG_DISMISS_TOAST cancels this toast after 500 ms.
+				mHandler.sendEmptyMessageDelayed(MSG_DISMISS_TOAST, 500L);
 				return;
 			}
 			try {
@@ -262,7 +262,7 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 			if (!mUnChangeCommand) {// 有个时候不会发送这两条命令
 				// Queued before the flag is set. The flag is cleared on the main thread, so it is
 				// still set by the time the message runs.
-				mHandler.sendEmptyMessageDelayed(2, 500L);
+				mHandler.sendEmptyMessageDelayed(MSG_FREED_SEND_BTN, 500L);
 				isSendingData = true;
 				DLog.e("------------requestChangeTp = " + requestChangeTp);
 				byte[] test = DataSwitchUtils.hexStringToBytes("0105dd0ab5854c0e068549098a049c0ab5");
@@ -344,12 +344,12 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 	 */
 	@Override
 	public void satelliteClick(final int position, int tag) {
-		if (tag != -1009) {
+		if (tag != RESET_TP) {
 			ControlATpDataSave.setTPSettingTpPosition(
-					-1234, 0, 1, 2, 3);
+					ControlATpDataSave.DEFAULT_GET_CURRENT_SAT, 0, 1, 2, 3);
 		}
 		mTPFourSaveData = ControlATpDataSave
-				.getTPSettingTpPosition(-1234);
+				.getTPSettingTpPosition(ControlATpDataSave.DEFAULT_GET_CURRENT_SAT);
 		mMapTp.clear();
 
 		mSatEntitySelect_one = mSateListFromDB.get(position);
@@ -394,7 +394,7 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 		getLNBPosition(lnbTypeString);
 		mTp_settings_lnb.setText(lnbTypeString);
 		ControlATpDataSave.setSaveCurrentSat_SatId(
-				-1234, position);
+				ControlATpDataSave.DEFAULT_GET_CURRENT_SAT, position);
 	}
 
 	/**
@@ -418,7 +418,7 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 		}
 		mMapTp.put(tag, dbTransponderEntity);
 		ControlATpDataSave.setTPSettingTpPosition(
-				-1234, tag, position);// 保存位置信息
+				ControlATpDataSave.DEFAULT_GET_CURRENT_SAT, tag, position);// 保存位置信息
 
 		switch (tag) {
 		case TAG_ZERO:
@@ -515,10 +515,10 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 2:
+		case MSG_FREED_SEND_BTN:
 			isSendingData = false;
 			break;
-		case 3:
+		case MSG_DISMISS_TOAST:
 			if (mMakeToast != null) {
 				mMakeToast.cancel();
 			}
