@@ -3,6 +3,7 @@ package com.lormerio.sateliteonerel.control;
 import android.text.TextUtils;
 
 import com.lormerio.sateliteonerel.bluetooth.util.DataSwitchUtils;
+import com.lormerio.sateliteonerel.bluetooth.util.GattBluetoothType;
 import com.lormerio.sateliteonerel.entity.DbSatEntity;
 import com.lormerio.sateliteonerel.entity.DbTransponderEntity;
 import com.lormerio.sateliteonerel.imple.IBleRespond;
@@ -66,30 +67,30 @@ public class ControlBleCommand {
             // The first four hex characters (two bytes) pick the response type; the match ignores
             // case.
             String substring = strValue.substring(0, 4);
-            if ("A5F0".equalsIgnoreCase(substring)) {
+            if (GattBluetoothType.BLE_COM_TEST.equalsIgnoreCase(substring)) {
                 mIBleRespond.respondTest(strValue);
-            } else if ("A5F1"
+            } else if (GattBluetoothType.BLE_COM_CHIP_ID
                     .equalsIgnoreCase(substring)) {
                 mIBleRespond.respondChipId(strValue);
-            } else if ("A5F2"
+            } else if (GattBluetoothType.BLE_COM_TP_ONLY_ONE
                     .equalsIgnoreCase(substring)) {
                 // The last byte is a status; B1 or BF means the device rejected the
                 // single-transponder request, and the error is labelled A5F2.
                 String respondStatus = strValue.substring(strValue.length() - 2, strValue.length());
-                if ("B1"
+                if (GattBluetoothType.BLE_RESPOND_ERROR
                         .equalsIgnoreCase(respondStatus)
-                        || "BF"
+                        || GattBluetoothType.BLE_RESPOND_NULL
                         .equalsIgnoreCase(respondStatus)) {
-                    mIBleRespond.respondError("A5F2" + "::"
+                    mIBleRespond.respondError(GattBluetoothType.BLE_COM_TP_ONLY_ONE + "::"
                             + strValue);
                 } else {
                     mIBleRespond.respondTpOnlyOne(strValue);
                 }
-            } else if ("A5F3"
+            } else if (GattBluetoothType.BLE_COM_STATUS
                     .equalsIgnoreCase(substring)) {
                 // Lock, power and quality need bytes 2 to 4, so at least 10 hex characters.
                 if (strValue.length() < 10) {
-                    mIBleRespond.respondError("A5F3");
+                    mIBleRespond.respondError(GattBluetoothType.BLE_COM_STATUS);
                 } else {
                     long cn = 0;
                     long level = 0;
@@ -113,27 +114,27 @@ public class ControlBleCommand {
 
                     mIBleRespond.respondStatus(lock, power, quality);
                 }
-            } else if ("A5F4"
+            } else if (GattBluetoothType.BLE_COM_TP_CHANGE
                     .equalsIgnoreCase(substring)) {
                 mIBleRespond.respondTpChange(strValue);
-            } else if ("A5F5"
+            } else if (GattBluetoothType.BLE_COM_ENTER_MORE
                     .equalsIgnoreCase(substring)) {
                 mIBleRespond.respondEnterMore(true);
-            } else if ("A5F6"
+            } else if (GattBluetoothType.BLE_COM_EXIT_MORE
                     .equalsIgnoreCase(substring)) {
                 mIBleRespond.respondExitMore(true);
 
-            } else if ("A5F7"
+            } else if (GattBluetoothType.BLE_COM_RECOVERY
                     .equalsIgnoreCase(substring)) {
                 mIBleRespond.respondRecoveryDevice(strValue);
 
-            } else if ("A5F8"
+            } else if (GattBluetoothType.BLE_COM_BUZZER
                     .equalsIgnoreCase(substring)) {
                 mIBleRespond.respondBuzzer(strValue);
-            } else if ("A5F9"
+            } else if (GattBluetoothType.BLE_COM_BUZZER_GET_STATUS
                     .equalsIgnoreCase(substring)) {
                 mIBleRespond.respondBuzzerGetStatus(strValue);
-            } else if ("A5FA"
+            } else if (GattBluetoothType.BLE_COM_CHECK_POWER
                     .equalsIgnoreCase(substring)) {
                 mIBleRespond.respondCheckPower(strValue);
             } else {
@@ -157,7 +158,7 @@ public class ControlBleCommand {
         // not keep the list they receive.
         mListTPErrorData.clear();
         StringBuffer sb = new StringBuffer();
-        sb.append("A5F2");
+        sb.append(GattBluetoothType.BLE_COM_TP_ONLY_ONE);
         String oneTpData = getOneTpData(mDbTransponderEntity, mSatEntitySelect);
         if (checkCommandFail(oneTpData)) {
             // Failing slot numbers are one-based; a single transponder is slot 1.
@@ -182,7 +183,7 @@ public class ControlBleCommand {
         mListTPErrorData.clear();
         int entityFail = 0;
         StringBuffer sb = new StringBuffer();
-        sb.append("A5F4");
+        sb.append(GattBluetoothType.BLE_COM_TP_CHANGE);
         sb.append(satId);
         // Entries are looked up by keys 0 to size-1; a missing key counts as a null entry.
         for (int i = 0; i < map.size(); i++) {
@@ -282,7 +283,7 @@ public class ControlBleCommand {
      */
     public String requestEnterMore() {
         StringBuffer sb = new StringBuffer();
-        sb.append("A5F5");
+        sb.append(GattBluetoothType.BLE_COM_ENTER_MORE);
         return sb.toString();
     }
 
@@ -293,7 +294,7 @@ public class ControlBleCommand {
      */
     public String requestExitMore() {
         StringBuffer sb = new StringBuffer();
-        sb.append("A5F6");
+        sb.append(GattBluetoothType.BLE_COM_EXIT_MORE);
         return sb.toString();
     }
 
@@ -304,7 +305,7 @@ public class ControlBleCommand {
      */
     public String requestStatus() {
         StringBuffer sb = new StringBuffer();
-        sb.append("A5F3");
+        sb.append(GattBluetoothType.BLE_COM_STATUS);
         return sb.toString();
     }
 
@@ -315,7 +316,7 @@ public class ControlBleCommand {
      */
     public String requestTest() {
         StringBuffer sb = new StringBuffer();
-        sb.append("A5F0");
+        sb.append(GattBluetoothType.BLE_COM_TEST);
         return sb.toString();
     }
 
@@ -326,7 +327,7 @@ public class ControlBleCommand {
      */
     public String requestChipId() {
         StringBuffer sb = new StringBuffer();
-        sb.append("A5F1");
+        sb.append(GattBluetoothType.BLE_COM_CHIP_ID);
         return sb.toString();
     }
 
@@ -337,7 +338,7 @@ public class ControlBleCommand {
      */
     public String requestRecovryDevice() {
         StringBuffer sb = new StringBuffer();
-        sb.append("A5F7");
+        sb.append(GattBluetoothType.BLE_COM_RECOVERY);
         return sb.toString();
 
     }
@@ -349,7 +350,7 @@ public class ControlBleCommand {
      */
     public String requestBuzzerSet(String data) {
         StringBuffer sb = new StringBuffer();
-        sb.append("A5F8");
+        sb.append(GattBluetoothType.BLE_COM_BUZZER);
         sb.append(data);
         return sb.toString();
 
@@ -362,7 +363,7 @@ public class ControlBleCommand {
      */
     public String requestCheckPower(String data) {
         StringBuffer sb = new StringBuffer();
-        sb.append("A5FA");
+        sb.append(GattBluetoothType.BLE_COM_CHECK_POWER);
         sb.append(data);
         return sb.toString();
 
@@ -375,7 +376,7 @@ public class ControlBleCommand {
      */
     public String requestBuzzerGetStatus() {
         StringBuffer sb = new StringBuffer();
-        sb.append("A5F9");
+        sb.append(GattBluetoothType.BLE_COM_BUZZER_GET_STATUS);
         return sb.toString();
 
     }

@@ -21,6 +21,7 @@ import com.example.adialogjar.dialog.DialogTpEdit;
 import com.example.adialogjar.imple.IBtnCallBack;
 import com.lormerio.sateliteonerel.R;
 import com.lormerio.sateliteonerel.bluetooth.util.DataSwitchUtils;
+import com.lormerio.sateliteonerel.bluetooth.util.GattBluetoothType;
 import com.lormerio.sateliteonerel.bluetooth.util.UtilsBlue;
 import com.lormerio.sateliteonerel.control.ControlBleCommand;
 import com.lormerio.sateliteonerel.customview.CustomPopuWindow;
@@ -680,7 +681,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 		super.respondCheckPower(values);
 		// Any reply containing "B0", in any letter case, counts as success; null or empty counts
 		// as failure.
-		if (!TextUtils.isEmpty(values) && values.toUpperCase().contains("B0")) {
+		if (!TextUtils.isEmpty(values) && values.toUpperCase().contains(GattBluetoothType.BLE_RESPOND_OK)) {
 			//成功
 			mMainActivity.runOnUiThread(new Runnable() {
 				@Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.lormerio.sateliteonerel.MainActivity;
 import com.lormerio.sateliteonerel.R;
+import com.lormerio.sateliteonerel.bluetooth.util.GattBluetoothType;
 import com.lormerio.sateliteonerel.control.ControlBleCommand;
 import com.lormerio.sateliteonerel.entity.DbSatEntity;
 import com.lormerio.sateliteonerel.imple.IBleRespond;
@@ -104,7 +105,7 @@ abstract public class FragmentParent extends Fragment implements
 	public void respondTpOnlyOne(String values) {
 		// Any reply text other than this exact string, compared without regard to case, counts as
 		// a failure, including null.
-		if ("A5F2B0".equalsIgnoreCase(values)) {
+		if (GattBluetoothType.BLE_COM_TP_ONLY_ONE_RESPOND.equalsIgnoreCase(values)) {
 			Utils.makeToast(mMainActivity, R.string.success).show();
 		} else {
 			Utils.makeToast(mMainActivity, R.string.fail).show();
@@ -117,7 +118,7 @@ abstract public class FragmentParent extends Fragment implements
 
 	@Override
 	public void respondTpChange(String values) {
-		if ("A5F4B0".equalsIgnoreCase(values))
+		if (GattBluetoothType.BLE_COM_TP_CHANGE_RESPOND.equalsIgnoreCase(values))
 			Utils.makeToast(mMainActivity, R.string.success).show();
 		else
 			Utils.makeToast(mMainActivity, R.string.fail).show();

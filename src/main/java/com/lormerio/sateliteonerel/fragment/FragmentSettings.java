@@ -15,6 +15,7 @@ import com.example.adialogjar.imple.IBtnCallBack;
 import com.lormerio.sateliteonerel.BluetoothLeClass;
 import com.lormerio.sateliteonerel.R;
 import com.lormerio.sateliteonerel.ScanActivity;
+import com.lormerio.sateliteonerel.bluetooth.util.GattBluetoothType;
 import com.lormerio.sateliteonerel.bluetooth.util.UtilsBlue;
 import com.lormerio.sateliteonerel.control.ControlBleCommand;
 import com.lormerio.sateliteonerel.customview.SwitchView;
@@ -202,7 +203,7 @@ public class FragmentSettings extends FragmentParent implements
 		
 		// Only a non-empty reply containing "B0", compared in upper case, counts as success; on
 		// any other reply the dialog stays open.
-		if(!TextUtils.isEmpty(str) && str.toUpperCase().contains("B0")){
+		if(!TextUtils.isEmpty(str) && str.toUpperCase().contains(GattBluetoothType.BLE_RESPOND_OK)){
 			Utils.makeToast(mMainActivity, mMainActivity.getString(R.string.recovery_success)).show();
 			// mDialogRecovery is set only when the recovery dialog is opened, so this assumes the
 			// reply follows that dialog.
@@ -216,7 +217,7 @@ public class FragmentSettings extends FragmentParent implements
 		super.respondBuzzer(values);
 		// A reply with "B0" does nothing visible; every other reply, including an empty one, shows
 		// a failure toast on the UI thread.
-		if(!TextUtils.isEmpty(values) && values.toUpperCase().contains("B0")){
+		if(!TextUtils.isEmpty(values) && values.toUpperCase().contains(GattBluetoothType.BLE_RESPOND_OK)){
 			
 			mMainActivity.runOnUiThread(new Runnable() {
 				

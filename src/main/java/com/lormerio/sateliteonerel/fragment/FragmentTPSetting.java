@@ -21,6 +21,7 @@ import com.example.adialogjar.imple.IBtnCallBack;
 import com.lormerio.sateliteonerel.R;
 import com.lormerio.sateliteonerel.adapter.MyAdapterSat;
 import com.lormerio.sateliteonerel.bluetooth.util.DataSwitchUtils;
+import com.lormerio.sateliteonerel.bluetooth.util.GattBluetoothType;
 import com.lormerio.sateliteonerel.bluetooth.util.UtilsBlue;
 import com.lormerio.sateliteonerel.control.ControlATpDataSave;
 import com.lormerio.sateliteonerel.control.ControlBleCommand;
@@ -455,7 +456,7 @@ public class FragmentTPSetting extends FragmentParent implements View.OnClickLis
 		// compared without regard to case.
 		if (!TextUtils.isEmpty(values) && values.length() >= 8) {
 			String substring = values.substring(4, 8);
-			if (substring.toUpperCase().equals("250B")) {
+			if (substring.toUpperCase().equals(GattBluetoothType.BLE_COM_TEST_RESPOND_DEVICE_MODE)) {
 				mHandler.sendEmptyMessageDelayed(MSG_SHOW_GridView, 100);
 			}
 		}
