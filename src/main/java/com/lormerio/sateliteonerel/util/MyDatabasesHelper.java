@@ -276,41 +276,41 @@ public class MyDatabasesHelper {
             case 7:
             case 9:
             case 10:
-                select = "sat_longitude" + " = 282 or "
-                        + "sat_longitude" + " = 130 or "
-                        + "sat_longitude" + " = 192 or "
-                        + "sat_longitude" + " = 235";
+                select = ContactsUtil.SAT_LONGITUDE + " = 282 or "
+                        + ContactsUtil.SAT_LONGITUDE + " = 130 or "
+                        + ContactsUtil.SAT_LONGITUDE + " = 192 or "
+                        + ContactsUtil.SAT_LONGITUDE + " = 235";
                 break;
             case 8:
-                select = "sat_longitude" + " = 90 or "
-                        + "sat_longitude" + " = 130 or "
-                        + "sat_longitude" + " = 192 or "
-                        + "sat_longitude" + " = 235";
+                select = ContactsUtil.SAT_LONGITUDE + " = 90 or "
+                        + ContactsUtil.SAT_LONGITUDE + " = 130 or "
+                        + ContactsUtil.SAT_LONGITUDE + " = 192 or "
+                        + ContactsUtil.SAT_LONGITUDE + " = 235";
                 break;
             case 11:
-                select = "sat_longitude" + " = -10 and " + "lof_hi" + "=10600";
+                select = ContactsUtil.SAT_LONGITUDE + " = -10 and " + ContactsUtil.LOF_HI + "=10600";
                 break;
 
             case 12:
-                select = "sat_longitude" + " = 130";
+                select = ContactsUtil.SAT_LONGITUDE + " = 130";
                 break;
             case 13:
-                select = "sat_longitude" + " = 130";
+                select = ContactsUtil.SAT_LONGITUDE + " = 130";
                 break;
             case 14:
-                select = "sat_longitude" + " = 130";
+                select = ContactsUtil.SAT_LONGITUDE + " = 130";
                 break;
             case 15:
-                select = "sat_longitude" + " = 130";
+                select = ContactsUtil.SAT_LONGITUDE + " = 130";
                 break;
             case 16:
-                select = "sat_longitude" + " = 130";
+                select = ContactsUtil.SAT_LONGITUDE + " = 130";
                 break;
             case 17:
-                select = "sat_longitude" + " = 235";
+                select = ContactsUtil.SAT_LONGITUDE + " = 235";
                 break;
             case 18:
-                select = "sat_longitude" + " = 192";
+                select = ContactsUtil.SAT_LONGITUDE + " = 192";
                 break;
         }
         Log.i(TAG, "getSateListFromDB: select: " + select);
@@ -516,9 +516,7 @@ public class MyDatabasesHelper {
             int id = sateInfoNode.getDbId();
             Cursor cur_ts = null;
             try {
-                String sql_ts = null;
-
-                sql_ts = "db_sat_para_id" + " = ?";
+                String sql_ts = ContactsUtil.DB_SAT_PARA_ID + " = ?";
 
                 cur_ts = mOpenOrCreateDatabase.query(MyDatabasesHelper.TABLE_TS, null, sql_ts,
                         new String[]{String.valueOf(id)}, null, null, null);
@@ -686,7 +684,7 @@ public class MyDatabasesHelper {
 
     public boolean editSateData(int dbId, ContentValues values) {
         int result = mOpenOrCreateDatabase.update(MyDatabasesHelper.TABLE_SAT,
-                values, "db_id" + " = ?", new String[]{String.valueOf(dbId)});
+                values, ContactsUtil.DB_ID + " = ?", new String[]{String.valueOf(dbId)});
         // True when at least one satellite row with that db_id was changed; false when the id does
         // not exist.
         return result > 0;
@@ -694,7 +692,7 @@ public class MyDatabasesHelper {
 
     public int editTpData(int dbId, ContentValues values) {
         int result = mOpenOrCreateDatabase.update(
-                MyDatabasesHelper.TABLE_TS, values, "db_id" + " = ?",
+                MyDatabasesHelper.TABLE_TS, values, ContactsUtil.DB_ID + " = ?",
                 new String[]{String.valueOf(dbId)});
         // Returns the number of transponder rows changed, 0 for an unknown id.
         return result;
@@ -742,12 +740,10 @@ public class MyDatabasesHelper {
         Cursor cur = null;
 
         try {
-            String sql_ts = null;
-
-            sql_ts = "db_sat_para_id" + "=" + db_sat_id +
-                    " and " + "freq" + "=" + freq +
-                    " and " + "symb" + "=" + sym +
-                    " and " + "polar" + "=" + polar;
+            String sql_ts = ContactsUtil.DB_SAT_PARA_ID + "=" + db_sat_id +
+                    " and " + ContactsUtil.TP_FREQ + "=" + freq +
+                    " and " + ContactsUtil.TP_SYMB + "=" + sym +
+                    " and " + ContactsUtil.TP_POLAR + "=" + polar;
             cur = mOpenOrCreateDatabase.query(MyDatabasesHelper.TABLE_TS, new String[]{"db_id"}, sql_ts, null, null, null, null);
 
             if (cur != null) {
