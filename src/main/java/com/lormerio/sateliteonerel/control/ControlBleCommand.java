@@ -34,7 +34,7 @@ public class ControlBleCommand {
 
     public static synchronized ControlBleCommand getInstance() {
         // The method is synchronized, so one instance is created even with concurrent callers.
-        if (null == mControlBleCommand && null == mControlBleCommand) {
+        if (null == mControlBleCommand) {
             mControlBleCommand = new ControlBleCommand();
         }
         return mControlBleCommand;
@@ -237,19 +237,19 @@ public class ControlBleCommand {
             }
         }
         int k = sendData[2];
-        String xString2 = Integer.toBinaryString(k);
+        String binaryString = Integer.toBinaryString(k);
 
-        int length2 = xString2.length();
+        int binaryLength = binaryString.length();
         // Only the low 12 bits of sendData[2] fit in three hex digits below. Any higher bits (at
         // most two) join the header nibble, padded to two bits. For example, 5000 needs 13 bits,
         // so "01" is added.
-        int sub = length2 - 12;
-        DLog.e("-----------------binaryString lenght = " + length2);
+        int sub = binaryLength - 12;
+        DLog.e("-----------------binaryString lenght = " + binaryLength);
         if (sub > 0) {
             if (sub == 2) {
-                sb1.append(xString2.substring(0, sub));
+                sb1.append(binaryString.substring(0, sub));
             } else {
-                sb1.append(0).append(xString2.substring(0, sub));
+                sb1.append(0).append(binaryString.substring(0, sub));
             }
         } else {
             sb1.append("0").append("0");

@@ -18,7 +18,7 @@ public class Sen5Custom_ProgressBar  extends View {
 	private static final String TAG = Sen5Custom_ProgressBar.class
 	.getSimpleName();
 	private Paint mPaint;
-	private float sweepAngle = 0;
+	private float progressWidth = 0;
 	private int progress = 0;
 	private LinearGradient lgGradient;
 	private int[] mColors = new int[] { Color.parseColor("#ff0000"), Color.parseColor("#F7F709"),
@@ -89,9 +89,9 @@ public class Sen5Custom_ProgressBar  extends View {
 					Shader.TileMode.MIRROR);
 		}
 		mPaint.setShader(lgGradient );  
-		// This is a pixel width, not an angle. For example, progress 30 of max 100 on a 200 px
-		// view gives 60 px. A max of 0 gives infinity or NaN.
-		sweepAngle = this.progress / (float) this.mProgressMax * this.getWidth();
+		// A pixel width. For example, progress 30 of max 100 on a 200 px view gives 60 px. A max
+		// of 0 gives infinity or NaN.
+		progressWidth = this.progress / (float) this.mProgressMax * this.getWidth();
 		this.invalidate();
 	}
 
@@ -102,7 +102,7 @@ public class Sen5Custom_ProgressBar  extends View {
 	}
 
 	private void myDraw(Canvas canvas) {
-		canvas.drawRect(0, 0, sweepAngle , this.getHeight(),
+		canvas.drawRect(0, 0, progressWidth , this.getHeight(),
 				mPaint);
 
 	}

@@ -623,7 +623,7 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 					return;
 				}
 				
-				DbTransponderEntity mDbTransponderEntity2;
+				DbTransponderEntity dbTransponderEntity;
 				ContentValues contentValues = new ContentValues();
 				contentValues.put("freq", fre);
 				contentValues.put("polar", pol);
@@ -631,14 +631,14 @@ public class FragmentFind extends FragmentParent implements Handler.Callback,
 				switch (model) {
 				case DialogTpEdit.DIALOG_TP_MODE_ADD:
 
-					mDbTransponderEntity2 = new DbTransponderEntity();
+					dbTransponderEntity = new DbTransponderEntity();
 					
-					mDbTransponderEntity2.setFrequency(fre);
-					mDbTransponderEntity2.setPolarization(pol);
-					mDbTransponderEntity2.setSymbol(sym);
-					mDbTransponderEntity2.setSatId(mSatEntitySelect.getDbId());
+					dbTransponderEntity.setFrequency(fre);
+					dbTransponderEntity.setPolarization(pol);
+					dbTransponderEntity.setSymbol(sym);
+					dbTransponderEntity.setSatId(mSatEntitySelect.getDbId());
 					myDatabasesHelper.addTpData(mSatEntitySelect,
-							contentValues, mDbTransponderEntity2,
+							contentValues, dbTransponderEntity,
 							mTsListBySateNode, mSateListFromDB);
 		
 					

@@ -6,20 +6,20 @@ public interface IBleRespond {
     void respondBuzzerGetStatus(String str);//s3  返回蜂鸣器状态
 
     /**
-     * Gives three raw integers for the current tuning and signal; no unit or scaling is applied
-     * here.
+     * Gives three raw integers for the current lock state and signal; no unit or scaling is
+     * applied here.
      */
-    void respondStatus(int feeq, int symbol, int signal);   //s3  获取当前信号强度
+    void respondStatus(int lock, int power, int quality);   //s3  获取当前信号强度
 
     void respondBuzzer(String str);//s3  返回蜂鸣器状态
 
     void respondCheckPower(String str);//s3  返回电源检测值
 
     /**
-     * Values are long, unlike the int values in respondStatus, and arrive in the order level,
-     * quality, bit error, UNC.
+     * Values are long, unlike the int values in respondStatus, and arrive in the order C/N,
+     * level, MER, BER.
      */
-    void respondStatusEnterMore(long level, long quality, long biterror, long unc);//s3  信号等级------质量---误码率-UNC
+    void respondStatusEnterMore(long cn, long level, long mer, long ber);//s3  信号等级------质量---误码率-UNC
 
     /**
      * The flag carries the device's answer to the request to enter advanced mode.

@@ -18,6 +18,6 @@ public interface IFail {
     /**
      * Overload that also passes the list tied to the failure; its element type is left open.
      */
-    void bleDataSetFail(int code,List<?> f);
+    void bleDataSetFail(int code,List<?> list);
 }
 }

@@ -54,7 +54,7 @@ public class MyDatabasesHelper {
     private int mSatIndex90E = -1;
     private int mSatIndex130E = -1;
     private int mSatIndex192E = -1;
-    private int mSatIndex253E = -1;
+    private int mSatIndex235E = -1;
     private int mSatIndex282E = -1;
     private int mIndex130E;
     private int mIndex90E;
@@ -255,7 +255,7 @@ public class MyDatabasesHelper {
         mSatIndex90E = -1;
         mSatIndex130E = -1;
         mSatIndex192E = -1;
-        mSatIndex253E = -1;
+        mSatIndex235E = -1;
         mSatIndex282E = -1;
         String select = null;
         // The chosen filter is the query's selection; a non-empty one also marks every row it
@@ -460,9 +460,7 @@ public class MyDatabasesHelper {
                             mSatIndex192E = satInfoNodeList.size();
                         }
                         if (sat_longitude == 235) {
-                            // The 235 longitude is stored in the field named 253E; transponder
-                            // matching for 235 uses this field.
-                            mSatIndex253E = satInfoNodeList.size();
+                            mSatIndex235E = satInfoNodeList.size();
                         }
                         if (sat_longitude == 282) {
                             mSatIndex282E = satInfoNodeList.size();
@@ -615,14 +613,14 @@ public class MyDatabasesHelper {
                                         }
                                         break;
                                     case 12070000:
-                                        if (mSatIndex253E == satePos
+                                        if (mSatIndex235E == satePos
                                                 && polarization == 0) {
                                             mIndexSkylink = tsInfoArrayList.size();
                                             Log.i(TAG, "getTsListBySateNode& mIndexSkylink position is " + mIndexSkylink);
                                         }
                                         // Both fields receive the same position under the same
                                         // condition, so they always hold equal values.
-                                        if (mSatIndex253E == satePos
+                                        if (mSatIndex235E == satePos
                                                 && polarization == 0) {
                                             mIndex235E = tsInfoArrayList.size();
                                         }

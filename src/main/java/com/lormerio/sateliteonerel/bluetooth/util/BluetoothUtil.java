@@ -62,9 +62,9 @@ public class BluetoothUtil {
         boolean ret = false;
         try {
             Class<?> btClass = Class.forName("android.bluetooth.BluetoothDevice");
-            Method createBondMethod = btClass.getMethod("removeBond");
-            if (createBondMethod != null) {
-                ret = (Boolean) createBondMethod.invoke(btDevice);
+            Method removeBondMethod = btClass.getMethod("removeBond");
+            if (removeBondMethod != null) {
+                ret = (Boolean) removeBondMethod.invoke(btDevice);
                 DLog.d(TAG, "removeBond-------------success");
                 Utils.makeToast(context, "取消蓝牙绑定").show();
             }
@@ -84,14 +84,14 @@ public class BluetoothUtil {
 
         DLog.d(TAG, "cancelBond-------------");
         Class<?>        btClass;
-        Method          createBondMethod;
+        Method          cancelBondMethod;
 
         try {
             btClass = Class.forName("android.bluetooth.BluetoothDevice");
-            createBondMethod = btClass.getMethod("cancelBondProcess");
-            if(createBondMethod != null)
+            cancelBondMethod = btClass.getMethod("cancelBondProcess");
+            if(cancelBondMethod != null)
             {
-            	ret = (Boolean) createBondMethod.invoke(btDevice);
+            	ret = (Boolean) cancelBondMethod.invoke(btDevice);
 			    DLog.d(TAG, "cancelBond-------------success");
 			    Utils.makeToast(context, "取消正在进行的蓝牙绑定").show();
             }
